@@ -3,25 +3,25 @@
 
 package e.n
 
-import f.u
-import h.b_2
 import h.n
 import h.o
 import h.p
-import h.y
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.ClassReference
 import kotlin.reflect.KClass
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.yield
+import okhttp3.HttpUrl
+import retrofit2.Call
+import retrofit2.Response
 
-suspend fun <T : Any> b(call: b_2<T>): T? {
-    // The handler is registered before call.a, so cancelling the coroutine at any point cancels
+suspend fun <T : Any> b(call: Call<T>): T? {
+    // The handler is registered before call.enqueue, so cancelling the coroutine at any point cancels
     // call.
     return suspendCancellableCoroutine { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation { call.cancel() }
-        call.a(o(cancellableContinuation))
+        call.enqueue(o(cancellableContinuation))
     }
 }
 
@@ -44,17 +44,17 @@ fun <T : Any> a(kClass: KClass<T>): Class<T> {
     return javaClass
 }
 
-suspend fun <R> c(call: b_2<R>): y<R> {
+suspend fun <R> c(call: Call<R>): Response<R> {
     return suspendCancellableCoroutine { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation { call.cancel() }
-        call.a(p(cancellableContinuation))
+        call.enqueue(p(cancellableContinuation))
     }
 }
 
-suspend fun <T : Any> a(call: b_2<T>): T {
+suspend fun <T : Any> a(call: Call<T>): T {
     return suspendCancellableCoroutine { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation { call.cancel() }
-        call.a(n(cancellableContinuation))
+        call.enqueue(n(cancellableContinuation))
     }
 }
 
@@ -123,9 +123,9 @@ fun a(first: Int, second: Int, modulus: Int): Int {
 }
 
 // caminho com a query, se existir
-fun a(url: u): String {
-    val path = url.b()
-    val query = url.d()
+fun a(url: HttpUrl): String {
+    val path = url.encodedPath()
+    val query = url.encodedQuery()
     // An empty, non-null query still adds the "?".
     return if (query != null) "$path?$query" else path
 }

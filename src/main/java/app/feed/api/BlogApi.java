@@ -2,10 +2,10 @@ package app.feed.api;
 
 import com.welvalia.mhealth.data.model.Blogspot;
 
-import h.b_2;
-import h.f0.c_2;
-import h.f0.d_2;
-import h.f0.l;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * The map passed to getPosts carries the caller's parameters for the posts request.
  */
 public interface BlogApi {
-    @d_2
-    @l("/feeds/posts/default")
-    b_2<Blogspot> getPosts(@c_2 Map<String, String> map);
+    @Streaming
+    @GET("/feeds/posts/default")
+    Call<Blogspot> getPosts(@QueryMap Map<String, String> map);
 }

@@ -1,53 +1,55 @@
 package app.feed.viewmodel;
 
-import b.p.p;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welvalia.mhealth.data.model.Blogspot;
 
-import e.q.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.d_2;
-import h.y;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Writes every outcome into the one holder passed to the constructor.
+ * Writes every outcome into the one holder passed to the constructor. It posts, so it works on
+ * whichever thread Retrofit calls it.
  */
-public final class BlogCallback implements d_2<Blogspot> {
-    public final p liveData;
+public final class BlogCallback implements Callback<Blogspot> {
+    public final MutableLiveData liveData;
 
     // A failed request publishes null
     @Override
-    public void a(h.b_2<Blogspot> call, Throwable t) {
+    public void onFailure(Call<Blogspot> call, Throwable t) {
         // A null call or a null throwable ends in an exception instead of publishing.
         if (call == null) {
-            o.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         } else if (t != null) {
-            this.liveData.a((Object) null);
+            this.liveData.postValue((Object) null);
         } else {
-            o.a("t");
+            Intrinsics.checkNotNullParameter(t, "t");
             throw null;
         }
     }
 
     /**
-     * The body is published only when response.a() is true; otherwise nothing is published and
+     * The body is published only when response.isSuccessful() is true; otherwise nothing is published and
      * observers keep the previous value.
      */
     @Override
-    public void a(h.b_2<Blogspot> call, y<Blogspot> response) {
+    public void onResponse(Call<Blogspot> call, Response<Blogspot> response) {
         if (call == null) {
-            o.a("call");
+            Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         } else if (response == null) {
-            o.a("response");
+            Intrinsics.checkNotNullParameter(response, "response");
             throw null;
-        } else if (response.a()) {
-            this.liveData.a((Object) response.b);
+        } else if (response.isSuccessful()) {
+            this.liveData.postValue((Object) response.body());
         }
     }
 
-    public BlogCallback(p liveData) {
+    public BlogCallback(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 }

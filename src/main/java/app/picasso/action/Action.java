@@ -3,6 +3,7 @@ package app.picasso.action;
 import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
@@ -54,7 +55,7 @@ public abstract class Action<T> {
     public Action(Picasso picasso, T target, Request request, int memoryPolicy, int networkPolicy, int resourceId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
         this.picasso = picasso;
         this.request = request;
-        this.targetRef = target == null ? null : new ActionRef<>(this, target, picasso.j);
+        this.targetRef = target == null ? null : new ActionRef<>(this, target, null);
         this.memoryPolicy = memoryPolicy;
         this.networkPolicy = networkPolicy;
         this.noFade = noFade;

@@ -5,8 +5,12 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
+
+import okio.Okio;
 
 public class AssetRequestHandler extends RequestHandler {
     private static final String ANDROID_ASSET = "android_asset";
@@ -16,7 +20,7 @@ public class AssetRequestHandler extends RequestHandler {
     public final Object lock = new Object();
 
     @Override
-    public boolean canHandle(Request request) {
+    public boolean canHandleRequest(Request request) {
         Uri uri = request.uri;
         // Accepts only file URIs whose first path segment is android_asset; an empty path is
         // rejected before get(0) runs.
@@ -35,7 +39,7 @@ public class AssetRequestHandler extends RequestHandler {
             }
         }
         // 22 skips the "file:///android_asset/" prefix
-        return new RequestHandler.Result(g.n.a(this.assetManager.open(request.uri.toString().substring(22))), Picasso.LoadedFrom.DISK);
+        return new RequestHandler.Result(Okio.source(this.assetManager.open(request.uri.toString().substring(22))), Picasso.LoadedFrom.DISK);
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.util.markers;
 
-import e.q.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Markers {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.viewmodel.BlogViewModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 import kotlinx.android.synthetic.main.activity_home.*
@@ -21,7 +22,6 @@ import mhealth.app.core.BaseActivity
 import mhealth.app.core.FeedAdapter
 import mhealth.app.core.VersionChecker
 import app.util.markers.Markers
-import mhealth.app.core.viewmodel.AppViewModel
 
 /**
  * Shows a paged feed, checks for a newer version when online, and loads banner and interstitial
@@ -30,7 +30,7 @@ import mhealth.app.core.viewmodel.AppViewModel
 class HomeActivity : BaseActivity(), VersionChecker.Listener {
 
     private var isLoading = false
-    private lateinit var mAppViewModel: AppViewModel
+    private lateinit var mAppViewModel: BlogViewModel
     private val adapter = FeedAdapter()
 
     private lateinit var mInterstitialAd: InterstitialAd
@@ -52,7 +52,7 @@ class HomeActivity : BaseActivity(), VersionChecker.Listener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
 
-        mAppViewModel = ViewModelProvider(this).get(AppViewModel::class.java)
+        mAppViewModel = ViewModelProvider(this).get(BlogViewModel::class.java)
 
         recyclerMain.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // A pool size of 0 for view type 0 means rows of that type are never reused and are
@@ -178,6 +178,7 @@ class HomeActivity : BaseActivity(), VersionChecker.Listener {
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
 
             mainProgress.visibility = ProgressBar.VISIBLE
+            isLoading = true
 
             // Each page requests a fixed number of posts.
             val options = hashMapOf(
@@ -192,6 +193,7 @@ class HomeActivity : BaseActivity(), VersionChecker.Listener {
                 adapter.notifyDataSetChanged()
 
                 mainProgress.visibility = ProgressBar.GONE
+                isLoading = false
 
                 // Markers are saved only after data arrives, so a failed or pending load leaves
                 // the next page's range unchanged.
