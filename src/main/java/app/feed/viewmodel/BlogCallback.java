@@ -33,8 +33,8 @@ public final class BlogCallback implements Callback<Blogspot> {
     }
 
     /**
-     * The body is published only when response.isSuccessful() is true; otherwise nothing is published and
-     * observers keep the previous value.
+     * The body is published only when response.isSuccessful() is true; otherwise nothing is
+     * published and observers keep the previous value.
      */
     @Override
     public void onResponse(Call<Blogspot> call, Response<Blogspot> response) {

@@ -3,6 +3,7 @@ package com.welvalia.mhealth
 import android.os.Looper
 import android.widget.TextView
 import app.feed.viewmodel.BlogViewModel
+import com.squareup.picasso.PicassoProvider
 import java.nio.file.Paths
 import java.time.Duration
 import kotlinx.android.synthetic.main.activity_home.*
@@ -31,6 +32,8 @@ class AppStart {
         System.setProperty(BlogViewModel.FEED_URL, "$here/")
         System.setProperty(VersionChecker.STORE_URL, "$here/store/apps/details?id=com.welvalia.mhealth")
         try {
+            // Android starts Picasso's provider from the manifest; Robolectric leaves it to the caller.
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             println("[Splash] ${splash.tvVersion.text}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_home.*
 import kotlinx.android.synthetic.main.item_feed.view.*
 import mhealth.app.core.VersionChecker
+import com.squareup.picasso.PicassoProvider
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,6 +37,7 @@ class HomeActivityTest {
 
     private val server = MockWebServer()
     private var newest = "1.0"
+    @Volatile private var storeAnswered = false
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -44,14 +46,20 @@ class HomeActivityTest {
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val url = request.requestUrl
-                if (url.encodedPath() == "/store") return MockResponse().setBody("<div>Current Version</div><span>$newest</span>")
+                if (url.encodedPath() == "/store") {
+                    storeAnswered = true
+                    return MockResponse().setBody("<div>Current Version</div><span>$newest</span>")
+                }
+                if (url.encodedPath().startsWith("/thumb")) return MockResponse()
                 val start = url.queryParameter("start-index")!!.toInt()
                 val entries = (start until start + url.queryParameter("max-results")!!.toInt()).joinToString(",") {
-                    """{"title":{"type":"text","${'$'}t":"Post $it"},"updated":{"${'$'}t":"Day $it"}}"""
+                    """{"title":{"type":"text","${'$'}t":"Post $it"},"updated":{"${'$'}t":"Day $it"},"media${'$'}thumbnail":{"url":"${server.url("/thumb$it.png")}"}}"""
                 }
                 return MockResponse().setBody("""{"feed":{"entry":[$entries]}}""")
             }
         })
+        // Android starts Picasso's provider from the manifest; Robolectric leaves it to the caller.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         System.setProperty(BlogViewModel.FEED_URL, server.url("/").toString())
         System.setProperty(VersionChecker.STORE_URL, server.url("/store").toString())
     }
@@ -64,8 +72,9 @@ class HomeActivityTest {
     private fun titles(home: HomeActivity) =
         (0 until home.recyclerMain.childCount).map { home.recyclerMain.getChildAt(it).tvTitle.text.toString() }
 
-    private fun feedRequests() = generateSequence { server.takeRequest(1, TimeUnit.SECONDS) }
-        .filter { it.path.startsWith("/feeds/posts/default") }.toList()
+    private fun requests() = generateSequence { server.takeRequest(1, TimeUnit.SECONDS) }.toList()
+
+    private fun feedRequests() = requests().filter { it.path.startsWith("/feeds/posts/default") }
 
     @Test
     fun firstPageShowsRowsAndStoresMarkers() {
@@ -76,7 +85,9 @@ class HomeActivityTest {
         val prefs = home.getSharedPreferences("ConfigUtils", Context.MODE_PRIVATE)
         assertEquals(1, prefs.getInt(Markers.Companion(null).start, 0))
         assertEquals(5, prefs.getInt(Markers.Companion(null).end, 0))
-        val url = feedRequests().single().requestUrl
+        val requests = requests()
+        assertEquals((1..5).map { "/thumb$it.png" }, requests.map { it.path }.filter { it.startsWith("/thumb") }.sorted())
+        val url = requests.single { it.path.startsWith("/feeds/posts/default") }.requestUrl
         assertEquals(listOf("json", "1", "5"), listOf("alt", "start-index", "max-results").map { url.queryParameter(it) })
     }
 
@@ -113,7 +124,7 @@ class HomeActivityTest {
     @Test
     fun sameVersionShowsNoDialog() {
         val home = launch()
-        waitUntil { titles(home).size == 5 && server.requestCount == 2 }
+        waitUntil { titles(home).size == 5 && storeAnswered }
         val answered = System.nanoTime()
         waitUntil { System.nanoTime() - answered > 500_000_000 }
         assertNull(ShadowDialog.getLatestDialog())
