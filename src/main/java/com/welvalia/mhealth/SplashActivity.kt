@@ -9,6 +9,7 @@ import mhealth.app.core.BaseActivity
 class SplashActivity : BaseActivity() {
 
     private lateinit var animationDrawable: AnimationDrawable
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,6 +26,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
+        handler.removeCallbacksAndMessages(null)
         if (animationDrawable.isRunning) {
             animationDrawable.stop()
         }
@@ -36,7 +38,7 @@ class SplashActivity : BaseActivity() {
             animationDrawable.start()
             // After 3 seconds it opens HomeActivity and finishes the splash, so Back does not
             // return here.
-            Handler().postDelayed({
+            handler.postDelayed({
                 startActivity(HomeActivity.createIntent(this))
                 finish()
                 afterFinish()

@@ -96,6 +96,9 @@ class HomeActivityTest {
         val home = launch()
         waitUntil { titles(home).size == 5 }
         home.viewNestedScroll.scrollTo(0, home.viewNestedScroll.getChildAt(0).height)
+        // Scrolling on at the bottom while the page is on its way asks for nothing more.
+        home.viewNestedScroll.scrollTo(0, home.viewNestedScroll.scrollY - 1)
+        home.viewNestedScroll.scrollTo(0, home.viewNestedScroll.getChildAt(0).height)
         waitUntil { titles(home).size == 10 }
         assertEquals((1..10).map { "Post $it" }, titles(home))
         assertEquals(listOf("1", "6"), feedRequests().map { it.requestUrl.queryParameter("start-index") })

@@ -31,4 +31,23 @@ class SplashActivityTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun leavingTheSplashDropsItsPendingOpening() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val returned = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        looper.idleFor(Duration.ofMillis(2000))
+        returned.pause().resume()
+        looper.idleFor(Duration.ofMillis(2900))
+        assertNull(shadowOf(returned.get()).nextStartedActivity)
+        looper.idleFor(Duration.ofMillis(100))
+        assertEquals(HomeActivity::class.java.name, shadowOf(returned.get()).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(returned.get()).nextStartedActivity)
+
+        val backed = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        backed.get().onBackPressed()
+        backed.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(3000))
+        assertNull(shadowOf(backed.get()).nextStartedActivity)
+    }
 }
