@@ -18,8 +18,10 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +40,7 @@ class HomeActivityTest {
     private val server = MockWebServer()
     private var newest = "1.0"
     @Volatile private var storeAnswered = false
+    @Volatile private var feedFails = false
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -51,6 +54,7 @@ class HomeActivityTest {
                     return MockResponse().setBody("<div>Current Version</div><span>$newest</span>")
                 }
                 if (url.encodedPath().startsWith("/thumb")) return MockResponse()
+                if (feedFails) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
                 val start = url.queryParameter("start-index")!!.toInt()
                 val entries = (start until start + url.queryParameter("max-results")!!.toInt()).joinToString(",") {
                     """{"title":{"type":"text","${'$'}t":"Post $it"},"updated":{"${'$'}t":"Day $it"},"media${'$'}thumbnail":{"url":"${server.url("/thumb$it.png")}"}}"""
@@ -102,6 +106,15 @@ class HomeActivityTest {
         waitUntil { titles(home).size == 10 }
         assertEquals((1..10).map { "Post $it" }, titles(home))
         assertEquals(listOf("1", "6"), feedRequests().map { it.requestUrl.queryParameter("start-index") })
+    }
+
+    @Test
+    fun failedPageAddsNothingAndStoresNoMarkers() {
+        feedFails = true
+        val home = launch()
+        waitUntil { home.mainProgress.visibility == View.GONE }
+        assertEquals(0, home.recyclerMain.childCount)
+        assertFalse(app.getSharedPreferences("ConfigUtils", Context.MODE_PRIVATE).contains(Markers.getEndMarker()))
     }
 
     @Test
