@@ -187,15 +187,15 @@ class HomeActivity : BaseActivity(), VersionChecker.Listener {
                 "max-results" to "5"
             )
             mAppViewModel.loadBlogs(options).observe(this, {
-                // New entries are appended after the existing ones, not replacing them. A failed
-                // call publishes null, which adds none.
-                adapter.items = (adapter.currentEntries() + it?.feed?.entry.orEmpty())
-
-                adapter.notifyDataSetChanged()
-
                 mainProgress.visibility = ProgressBar.GONE
                 isLoading = false
+                // A failed call publishes null: it adds no rows and leaves the markers as they are.
                 if (it == null) return@observe
+
+                // New entries are appended after the existing ones, not replacing them.
+                adapter.items = (adapter.currentEntries() + it.feed.entry)
+
+                adapter.notifyDataSetChanged()
 
                 // Markers are saved only after data arrives, so a failed or pending load leaves
                 // the next page's range unchanged.
