@@ -3,9 +3,6 @@
 
 package e.n
 
-import h.n
-import h.o
-import h.p
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.jvm.internal.ClassReference
@@ -21,7 +18,7 @@ suspend fun <T : Any> b(call: Call<T>): T? {
     // call.
     return suspendCancellableCoroutine { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation { call.cancel() }
-        call.enqueue(o(cancellableContinuation))
+        call.enqueue(AwaitNullableCallback(cancellableContinuation))
     }
 }
 
@@ -47,14 +44,14 @@ fun <T : Any> a(kClass: KClass<T>): Class<T> {
 suspend fun <R> c(call: Call<R>): Response<R> {
     return suspendCancellableCoroutine { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation { call.cancel() }
-        call.enqueue(p(cancellableContinuation))
+        call.enqueue(AwaitResponseCallback(cancellableContinuation))
     }
 }
 
 suspend fun <T : Any> a(call: Call<T>): T {
     return suspendCancellableCoroutine { cancellableContinuation ->
         cancellableContinuation.invokeOnCancellation { call.cancel() }
-        call.enqueue(n(cancellableContinuation))
+        call.enqueue(AwaitCallback(cancellableContinuation))
     }
 }
 

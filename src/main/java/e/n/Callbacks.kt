@@ -1,4 +1,4 @@
-package h
+package e.n
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -10,7 +10,7 @@ import retrofit2.Invocation
 import retrofit2.Response
 
 /** Resumes the await of a body that must be there: a null body or an HTTP error fails it. */
-class n<T : Any>(private val continuation: CancellableContinuation<T>) : Callback<T> {
+class AwaitCallback<T : Any>(private val continuation: CancellableContinuation<T>) : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
         if (!response.isSuccessful) return continuation.resumeWithException(HttpException(response))
         val body = response.body()
@@ -24,7 +24,7 @@ class n<T : Any>(private val continuation: CancellableContinuation<T>) : Callbac
 }
 
 /** Resumes the await of a body that may be null; an HTTP error fails it. */
-class o<T : Any>(private val continuation: CancellableContinuation<T?>) : Callback<T> {
+class AwaitNullableCallback<T : Any>(private val continuation: CancellableContinuation<T?>) : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
         if (response.isSuccessful) continuation.resume(response.body())
         else continuation.resumeWithException(HttpException(response))
@@ -34,7 +34,7 @@ class o<T : Any>(private val continuation: CancellableContinuation<T?>) : Callba
 }
 
 /** Resumes the await of the whole response, whatever its status. */
-class p<T>(private val continuation: CancellableContinuation<Response<T>>) : Callback<T> {
+class AwaitResponseCallback<T>(private val continuation: CancellableContinuation<Response<T>>) : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) = continuation.resume(response)
 
     override fun onFailure(call: Call<T>, t: Throwable) = continuation.resumeWithException(t)
