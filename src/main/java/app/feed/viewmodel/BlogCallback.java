@@ -25,7 +25,7 @@ public final class BlogCallback implements Callback<Blogspot> {
             Intrinsics.checkNotNullParameter(call, "call");
             throw null;
         } else if (t != null) {
-            this.liveData.postValue((Object) null);
+            this.liveData.postValue(null);
         } else {
             Intrinsics.checkNotNullParameter(t, "t");
             throw null;
@@ -45,7 +45,7 @@ public final class BlogCallback implements Callback<Blogspot> {
             Intrinsics.checkNotNullParameter(response, "response");
             throw null;
         } else if (response.isSuccessful()) {
-            this.liveData.postValue((Object) response.body());
+            this.liveData.postValue(response.body());
         }
     }
 

@@ -44,23 +44,14 @@ public final class BlogViewModel extends AndroidViewModel {
         // The base URL must end in "/", leaving an empty last path segment; otherwise the else
         // branch throws IllegalArgumentException.
         if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
-            Gson json = new Gson();
-            BlogApi blogApi = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(json)).build().create(BlogApi.class);
+            BlogApi blogApi = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(new Gson())).build().create(BlogApi.class);
             // Each call replaces blogs, so observers of an earlier holder never see this result.
             MutableLiveData<Blogspot> liveData = new MutableLiveData<>();
             blogApi.getPosts(map).enqueue(new BlogCallback(liveData));
             this.blogs = liveData;
-            MutableLiveData<Blogspot> result = this.blogs;
-            if (result != null) {
-                return result;
-            }
-            Intrinsics.throwUninitializedPropertyAccessException("mutableLiveData");
-            throw null;
+            return this.blogs;
         } else {
-            StringBuilder sb = new StringBuilder();
-            sb.append("baseUrl must end in /: ");
-            sb.append(baseUrl);
-            throw new IllegalArgumentException(sb.toString());
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
     }
 
